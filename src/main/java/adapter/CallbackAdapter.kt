@@ -1,0 +1,4 @@
+package adapter
+
+/** Adapts [target] to a callback. */
+class CallbackAdapter(@JvmField val target: Any)

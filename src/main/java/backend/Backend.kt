@@ -1,0 +1,3 @@
+package backend
+
+class Backend

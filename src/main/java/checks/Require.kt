@@ -1,0 +1,5 @@
+package checks
+
+object Require {
+    fun <T> notNull(value: T?): T = value ?: throw NullPointerException()
+}

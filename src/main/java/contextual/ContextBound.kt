@@ -1,0 +1,5 @@
+package contextual
+
+import android.content.Context
+
+class ContextBound(@JvmField val context: Context)

@@ -1,0 +1,5 @@
+package facade
+
+import backend.Backend
+
+class BackendFacade(@JvmField val backend: Backend)

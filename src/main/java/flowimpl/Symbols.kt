@@ -1,0 +1,7 @@
+package flowimpl
+
+object Symbols {
+    /** Stands for null in a cell. */
+    @JvmField
+    val NULL = Any()
+}

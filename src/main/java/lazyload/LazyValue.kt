@@ -1,0 +1,5 @@
+package lazyload
+
+interface LazyValue {
+    fun get(): Any?
+}

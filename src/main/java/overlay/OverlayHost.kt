@@ -1,0 +1,8 @@
+package overlay
+
+/** Keeps the state it was last given. */
+class OverlayHost(@JvmField var state: Int) {
+    fun update(state: Int) {
+        this.state = state
+    }
+}

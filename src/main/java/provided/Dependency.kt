@@ -1,0 +1,5 @@
+package provided
+
+class Dependency
+
+class DependencyWrapper(@JvmField val dependency: Dependency)

@@ -1,0 +1,3 @@
+package workmodel
+
+class Preference(@JvmField val key: String, @JvmField val value: Long?)

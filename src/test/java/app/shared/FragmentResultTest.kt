@@ -1,0 +1,49 @@
+package app.shared
+
+import android.app.Activity.RESULT_CANCELED
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class FragmentResultTest {
+    private val results = mutableListOf<List<Any?>>()
+    private val manager = E_2()
+    private val holder = TaggedHolder(0, manager)
+
+    init {
+        for (who in listOf("a", "b")) {
+            manager.c.active[who] = object : Fragment(who) {
+                override fun s(requestCode: Int, resultCode: Int, data: Intent?) {
+                    results += listOf(who, requestCode, resultCode, data)
+                }
+            }
+        }
+    }
+
+    @Test
+    fun resultsReachTheFragmentsThatLaunchedInOrder() {
+        manager.C.add(B_2("a", 1))
+        manager.C.add(B_2("b", 2))
+        val data = Intent("data")
+        holder.onActivityResult(ActivityResult(RESULT_OK, data))
+        holder.onActivityResult(ActivityResult(RESULT_CANCELED, null))
+        assertEquals(listOf(listOf("a", 1, RESULT_OK, data), listOf("b", 2, RESULT_CANCELED, null)), results)
+    }
+
+    @Test
+    fun emptyQueueAndUnknownFragmentAreLoggedAndDropped() {
+        holder.onActivityResult(ActivityResult(RESULT_OK, null))
+        manager.C.add(B_2("gone", 3))
+        holder.onActivityResult(ActivityResult(RESULT_OK, null))
+        val warnings = ShadowLog.getLogsForTag("FragmentManager").map { it.msg }
+        assertEquals(listOf("No IntentSenders were started for $holder", "Intent Sender result delivered for unknown Fragment gone"), warnings)
+        assertEquals(emptyList<Any>(), results)
+    }
+}

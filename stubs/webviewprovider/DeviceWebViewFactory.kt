@@ -1,0 +1,19 @@
+// Stand-in for the factory that the device's WebView package provides: each handler passes a call
+// on to what it stands for.
+package webviewprovider
+
+import android.webkit.WebView
+import java.lang.reflect.InvocationHandler
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+
+class DeviceWebViewFactory : WebViewProviderFactoryBoundaryInterface {
+    override fun createWebView(webView: WebView) = forward(webView)
+
+    override fun getStatics() = forward(WebView::class.java)
+
+    override fun getWebkitToCompatConverter() = forward(this)
+
+    override fun getSupportedFeatures() = arrayOf("CREATE_WEB_VIEW", "STATICS", "WEBKIT_TO_COMPAT_CONVERTER")
+
+    private fun forward(target: Any) = InvocationHandler { _, method, args -> method.invoke(target, *(args ?: emptyArray())) }
+}
