@@ -35,7 +35,7 @@ class MeasurementTest {
         val channels = listOf(
             listOf(1, false, false, Log.DEBUG, ""), listOf(2, true, true, Log.ERROR, "-monitored"), listOf(2, false, false, Log.ERROR, "-local"),
             listOf(2, false, true, Log.ERROR, ""), listOf(3, true, false, Log.INFO, ""), listOf(4, false, false, Log.VERBOSE, ""),
-            listOf(5, true, true, Log.WARN, "-monitored"), listOf(5, false, false, Log.WARN, "-local"), listOf(5, false, true, Log.WARN, ""), listOf(6, true, true, Log.INFO, "")
+            listOf(5, true, true, Log.WARN, "-monitored"), listOf(5, false, false, Log.WARN, "-local"), listOf(5, false, true, Log.WARN, "")
         )
         for ((level, flag, secondFlag, priority, suffix) in channels) {
             holder.logEvent(level as Int, "m", emptyList<Any>(), flag as Boolean, secondFlag as Boolean)

@@ -44,12 +44,12 @@ class ViewHelpersTest {
     fun copyPersistableMapKeepsBoxesOrRejects() {
         val holder = TaggedHolder(9)
         val target = holder.value as Map<*, *>
-        val kept = arrayOf("s")
+        val kept = listOf(true, 1.toByte(), 2, 3L, 4f, 5.0, "s", arrayOf(true), arrayOf(1.toByte()), arrayOf(2), arrayOf(3L), arrayOf(4f), arrayOf(5.0), arrayOf("s"), null)
         val primitives = listOf(booleanArrayOf(true), byteArrayOf(1), intArrayOf(2), longArrayOf(3), floatArrayOf(4f), doubleArrayOf(5.0))
         val boxed = listOf(arrayOf(true), arrayOf(1.toByte()), arrayOf(2), arrayOf(3L), arrayOf(4f), arrayOf(5.0))
-        holder.copyPersistableMap(HashMap(mapOf("kept" to kept, "null" to null) + primitives.indices.associate { "$it" to primitives[it] }))
-        assertSame(kept, target["kept"])
-        assertTrue(target.containsKey("null"))
+        holder.copyPersistableMap(HashMap(kept.indices.associate { "kept$it" to kept[it] } + primitives.indices.associate { "$it" to primitives[it] }))
+        kept.forEachIndexed { index, value -> assertSame(value, target["kept$index"]) }
+        assertTrue(target.containsKey("kept${kept.size - 1}"))
         for ((index, expected) in boxed.withIndex()) {
             assertEquals(expected.javaClass, target["$index"]!!.javaClass)
             assertArrayEquals(expected, target["$index"] as Array<*>)
