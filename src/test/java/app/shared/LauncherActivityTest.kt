@@ -57,8 +57,9 @@ class LauncherActivityTest {
     fun anotherCodeReopensDropsOrTellsByKind() {
         val retry = activity.getString(2131886363, "page.html")
         storage.requestCode = 9
+        storage.pendingRequest = bn(5, 1, storage, null, null)
         TaggedHolder(0, bn(7, 1, storage, setOf("text/html"), null)).onDocumentResult(8, document)
-        assertEquals(retry, ShadowToast.getTextOfLatestToast())
+        assertEquals(retry to null, ShadowToast.getTextOfLatestToast() to storage.pendingRequest)
         var picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "text/html", null), listOf(picker.action, picker.type, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)))
         TaggedHolder(0, bn(7, 1, storage, setOf("text/html", "text/plain"), null)).onDocumentResult(8, document)
