@@ -1,8 +1,8 @@
 package files
 
-import androidx.documentfile.provider.a_2
+import androidx.documentfile.provider.DocumentFile
 
 /** Gets the document picked for a request. */
 fun interface DocumentCallback {
-    fun onResult(requestCode: Int, document: a_2?)
+    fun onResult(requestCode: Int, document: DocumentFile?)
 }

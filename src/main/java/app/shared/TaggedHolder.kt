@@ -33,7 +33,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.documentfile.provider.a_2
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.B_2
 import androidx.fragment.app.E_2
 import androidx.fragment.app.x_2
@@ -640,7 +640,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
      * A matching request code goes to the callback and returns early, so f() runs once on that
      * path as well.
      */
-    fun onDocumentResult(requestCode: Int, document: a_2?) {
+    fun onDocumentResult(requestCode: Int, document: DocumentFile?) {
         val request = value as bn
         if (requestCode == request.a) {
             request.f()

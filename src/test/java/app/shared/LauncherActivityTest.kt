@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.documentfile.provider.a_2
+import androidx.documentfile.provider.DocumentFile
 import com.fangleness.sourceviewer.presentation.activity.HTMLSourceViewerActivity
 import com.google.android.gms.internal.ads.bn
 import org.junit.Assert.*
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class LauncherActivityTest {
     private val activity = Robolectric.buildActivity(HTMLSourceViewerActivity::class.java).setup().get()
     private val storage = activity.storage
-    private val document = a_2(Uri.parse("content://docs/tree/page.html"))
+    private val document = DocumentFile.fromSingleUri(activity, Uri.parse("content://docs/tree/page.html"))!!
 
     @Test
     fun startsAndReadsItsStrings() {

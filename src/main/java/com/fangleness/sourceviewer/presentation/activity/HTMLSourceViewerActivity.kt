@@ -3,7 +3,7 @@ package com.fangleness.sourceviewer.presentation.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.documentfile.provider.a_2
+import androidx.documentfile.provider.DocumentFile
 import app.shared.TaggedHolder
 import storage.StorageAccess
 
@@ -18,6 +18,6 @@ class HTMLSourceViewerActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val request = storage.pendingRequest ?: return
-        TaggedHolder(0, request).onDocumentResult(requestCode, data?.data?.let { a_2(it) })
+        TaggedHolder(0, request).onDocumentResult(requestCode, data?.data?.let { DocumentFile.fromSingleUri(this, it) })
     }
 }
