@@ -21,6 +21,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.ContextThemeWrapper
@@ -44,7 +45,6 @@ import com.google.android.gms.internal.ads.Bw
 import com.google.android.gms.internal.ads.Uq
 import com.google.android.gms.internal.ads.bn
 import com.google.android.gms.internal.ads.cf
-import com.google.android.gms.internal.measurement.G1_2
 
 import adapter.CallbackAdapter
 import adloader.BannerLoader
@@ -732,7 +732,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
             return when (kind) {
                 6 -> CountDownLatch(1)
                 9 -> HashMap<Any?, Any?>()
-                10 -> G1_2.f(Looper.getMainLooper())
+                10 -> Handler(Looper.getMainLooper())
                 14 -> {
                     val map = ConcurrentHashMap<Any?, Any?>()
                     AtomicInteger(0)
