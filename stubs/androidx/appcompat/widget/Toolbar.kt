@@ -2,7 +2,7 @@
 package androidx.appcompat.widget
 
 import adapter.CallbackAdapter
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentMenuProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 class Toolbar {
@@ -11,6 +11,6 @@ class Toolbar {
 
     /** The menu providers, in the order they were added. */
     class MenuHost {
-        @JvmField val c = CopyOnWriteArrayList<x_2>()
+        @JvmField val c = CopyOnWriteArrayList<FragmentMenuProvider>()
     }
 }

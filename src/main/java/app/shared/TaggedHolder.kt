@@ -35,9 +35,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.documentfile.provider.DocumentFile
-import androidx.fragment.app.B_2
-import androidx.fragment.app.E_2
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentMenuProvider
 import androidx.work.impl.WorkDatabase
 
 import com.fangleness.sourceviewer.presentation.activity.HTMLSourceViewerActivity
@@ -154,20 +153,20 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
      */
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult
-        val manager = value as E_2
-        val pendingFragmentActivityResult = manager.C.pollFirst() as B_2?
+        val manager = value as FragmentManager
+        val pendingFragmentActivityResult = manager.launchedFragments.pollFirst()
         if (pendingFragmentActivityResult == null) {
             Log.w("FragmentManager", "No IntentSenders were started for $this")
             return
         }
-        val fragmentWho = pendingFragmentActivityResult.a
-        val requestCode = pendingFragmentActivityResult.b
-        val fragment = manager.c.h(fragmentWho)
+        val fragmentWho = pendingFragmentActivityResult.who
+        val requestCode = pendingFragmentActivityResult.requestCode
+        val fragment = manager.fragmentStore.findFragmentByWho(fragmentWho)
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment ${fragmentWho}")
             return
         }
-        fragment.s(requestCode, activityResult.resultCode, activityResult.data)
+        fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data)
     }
 
     /**
@@ -297,7 +296,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
                         handled = if (menuCallback != null) ((menuCallback as CallbackAdapter).target as ToolbarBar).windowCallback.onMenuItemSelected(0, p1) else false
                         break
                     }
-                    if ((providers.next() as x_2).a.o()) {
+                    if ((providers.next() as FragmentMenuProvider).fragmentManager.dispatchOptionsItemSelected()) {
                         handled = true
                         break
                     }

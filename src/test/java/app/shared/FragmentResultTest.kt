@@ -14,13 +14,13 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class FragmentResultTest {
     private val results = mutableListOf<List<Any?>>()
-    private val manager = E_2()
+    private val manager = FragmentManager()
     private val holder = TaggedHolder(0, manager)
 
     init {
         for (who in listOf("a", "b")) {
-            manager.c.active[who] = object : Fragment(who) {
-                override fun s(requestCode: Int, resultCode: Int, data: Intent?) {
+            manager.fragmentStore.active[who] = object : Fragment(who) {
+                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     results += listOf(who, requestCode, resultCode, data)
                 }
             }
@@ -29,8 +29,8 @@ class FragmentResultTest {
 
     @Test
     fun resultsReachTheFragmentsThatLaunchedInOrder() {
-        manager.C.add(B_2("a", 1))
-        manager.C.add(B_2("b", 2))
+        manager.launchedFragments.add(FragmentManager.LaunchedFragmentInfo("a", 1))
+        manager.launchedFragments.add(FragmentManager.LaunchedFragmentInfo("b", 2))
         val data = Intent("data")
         holder.onActivityResult(ActivityResult(RESULT_OK, data))
         holder.onActivityResult(ActivityResult(RESULT_CANCELED, null))
@@ -40,7 +40,7 @@ class FragmentResultTest {
     @Test
     fun emptyQueueAndUnknownFragmentAreLoggedAndDropped() {
         holder.onActivityResult(ActivityResult(RESULT_OK, null))
-        manager.C.add(B_2("gone", 3))
+        manager.launchedFragments.add(FragmentManager.LaunchedFragmentInfo("gone", 3))
         holder.onActivityResult(ActivityResult(RESULT_OK, null))
         val warnings = ShadowLog.getLogsForTag("FragmentManager").map { it.msg }
         assertEquals(listOf("No IntentSenders were started for $holder", "Intent Sender result delivered for unknown Fragment gone"), warnings)

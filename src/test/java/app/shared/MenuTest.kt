@@ -61,15 +61,15 @@ class MenuTest {
 
     @Test
     fun selectedItemGoesToTheProvidersThenTheWindow() {
-        val manager = E_2()
+        val manager = FragmentManager()
         val fragment = object : Fragment("options") {
             var consumes = true
 
             override fun onOptionsItemSelected() = consumes
         }
-        manager.c.active[fragment.who] = fragment
+        manager.fragmentStore.active[fragment.who] = fragment
         val toolbar = Toolbar()
-        toolbar.e0.c += x_2(manager)
+        toolbar.e0.c += FragmentMenuProvider(manager)
         toolbar.g0 = CallbackAdapter(ToolbarBar(activity.window.callback))
         val view = ActionMenuView()
         val holder = TaggedHolder(0, view)
