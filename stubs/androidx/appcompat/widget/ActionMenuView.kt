@@ -5,6 +5,6 @@ import adapter.CallbackAdapter
 import menu.MenuCallback
 
 class ActionMenuView {
-    @JvmField var v: MenuCallback? = null
-    @JvmField var A: CallbackAdapter? = null
+    @JvmField var menuCallback: MenuCallback? = null
+    @JvmField var menuPresenter: CallbackAdapter? = null
 }

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentMenuProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 class Toolbar {
-    @JvmField val e0 = MenuHost()
-    @JvmField var g0: CallbackAdapter? = null
+    @JvmField val menuHost = MenuHost()
+    @JvmField var menuCallback: CallbackAdapter? = null
 
-    /** The menu providers, in the order they were added. */
     class MenuHost {
-        @JvmField val c = CopyOnWriteArrayList<FragmentMenuProvider>()
+        /** The menu providers, in the order they were added. */
+        @JvmField val menuProviders = CopyOnWriteArrayList<FragmentMenuProvider>()
     }
 }

@@ -36,7 +36,6 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentMenuProvider
 import androidx.work.impl.WorkDatabase
 
 import com.fangleness.sourceviewer.presentation.activity.HTMLSourceViewerActivity
@@ -45,7 +44,6 @@ import com.google.android.gms.internal.ads.Uq
 import com.google.android.gms.internal.ads.bn
 import com.google.android.gms.internal.ads.cf
 
-import adapter.CallbackAdapter
 import adloader.BannerLoader
 import adview.AdViewHolder
 import backend.Backend
@@ -89,7 +87,6 @@ import workmodel.Preference
 
 import java.util.EnumMap
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -196,7 +193,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
     override fun onMenuClosed(p0: MenuModel) {
         when (kind) {
             else -> {
-                val callback = (value as ActionMenuView).v
+                val callback = (value as ActionMenuView).menuCallback
                 if (callback != null) {
                     callback.onMenuClosed(p0)
                 }
@@ -286,17 +283,17 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
     override fun onMenuItemSelected(p0: MenuModel, p1: MenuItem): Boolean {
         when (kind) {
             else -> {
-                val menuPresenter = (value as ActionMenuView).A ?: return false
-                val toolbar = (menuPresenter as CallbackAdapter).target as Toolbar
-                val providers = (toolbar.e0.c as CopyOnWriteArrayList<*>).iterator()
+                val menuPresenter = (value as ActionMenuView).menuPresenter ?: return false
+                val toolbar = menuPresenter.target as Toolbar
+                val providers = toolbar.menuHost.menuProviders.iterator()
                 var handled = false
                 while (true) {
                     if (!providers.hasNext()) {
-                        val menuCallback = toolbar.g0
-                        handled = if (menuCallback != null) ((menuCallback as CallbackAdapter).target as ToolbarBar).windowCallback.onMenuItemSelected(0, p1) else false
+                        val menuCallback = toolbar.menuCallback
+                        handled = if (menuCallback != null) (menuCallback.target as ToolbarBar).windowCallback.onMenuItemSelected(0, p1) else false
                         break
                     }
-                    if ((providers.next() as FragmentMenuProvider).fragmentManager.dispatchOptionsItemSelected()) {
+                    if (providers.next().fragmentManager.dispatchOptionsItemSelected()) {
                         handled = true
                         break
                     }

@@ -48,7 +48,7 @@ class MenuTest {
         val closed = mutableListOf<MenuModel>()
         val view = ActionMenuView()
         TaggedHolder(0, view).onMenuClosed(menu)
-        view.v = object : MenuCallback {
+        view.menuCallback = object : MenuCallback {
             override fun onMenuItemSelected(p0: MenuModel, p1: MenuItem) = false
 
             override fun onMenuClosed(p0: MenuModel) {
@@ -69,12 +69,12 @@ class MenuTest {
         }
         manager.fragmentStore.active[fragment.who] = fragment
         val toolbar = Toolbar()
-        toolbar.e0.c += FragmentMenuProvider(manager)
-        toolbar.g0 = CallbackAdapter(ToolbarBar(activity.window.callback))
+        toolbar.menuHost.menuProviders += FragmentMenuProvider(manager)
+        toolbar.menuCallback = CallbackAdapter(ToolbarBar(activity.window.callback))
         val view = ActionMenuView()
         val holder = TaggedHolder(0, view)
         assertFalse(holder.onMenuItemSelected(menu, item))
-        view.A = CallbackAdapter(toolbar)
+        view.menuPresenter = CallbackAdapter(toolbar)
         assertTrue(holder.onMenuItemSelected(menu, item))
         assertEquals(emptyList<Any>(), calls)
         fragment.consumes = false
