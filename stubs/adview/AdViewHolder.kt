@@ -3,6 +3,6 @@ package adview
 
 class AdViewHolder(@JvmField val listener: Listener?) {
     fun interface Listener {
-        fun j0()
+        fun onEvent()
     }
 }

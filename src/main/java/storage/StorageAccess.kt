@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
-import com.google.android.gms.internal.ads.bn
+import com.google.android.gms.internal.ads.DocumentRequest
 
 /** Opens the system pickers for its activity and keeps the request that waits for a result. */
 class StorageAccess(@JvmField val launcher: Launcher) {
     @JvmField var requestCode = 0
-    @JvmField var pendingRequest: bn? = null
+    @JvmField var pendingRequest: DocumentRequest? = null
 
     fun reset() {
         pendingRequest = null

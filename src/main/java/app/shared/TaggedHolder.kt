@@ -24,7 +24,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import android.view.ContextThemeWrapper
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
@@ -39,10 +38,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.work.impl.WorkDatabase
 
 import com.fangleness.sourceviewer.presentation.activity.HTMLSourceViewerActivity
-import com.google.android.gms.internal.ads.Bw
-import com.google.android.gms.internal.ads.Uq
-import com.google.android.gms.internal.ads.bn
-import com.google.android.gms.internal.ads.cf
+import com.google.android.gms.internal.ads.AdViewEvent
+import com.google.android.gms.internal.ads.BannerRequest
+import com.google.android.gms.internal.ads.DocumentRequest
 
 import adloader.BannerLoader
 import adview.AdViewHolder
@@ -56,7 +54,6 @@ import continuation.Resumable
 import di.InstanceProvider
 import docs.DocumentNames
 import facade.BackendFacade
-import files.DocumentCallback
 import flow.Collector
 import flow.StateCell
 import flow.ValueFlow
@@ -106,7 +103,7 @@ import org.json.JSONObject
  * Holds a single [value]; [kind] tells which of the implemented roles the instance plays
  * and therefore what type [value] has.
  */
-open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : SuccessListener, FailureListener, CancelListener, ProviderFactory, LazyValue, cf, ValueProvider, Bw, ActivityResultCallback<Any?>, PresenterCallback, InstanceProvider, ValueFlow, MenuCallback, CompleteListener {
+open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : SuccessListener, FailureListener, CancelListener, ProviderFactory, LazyValue, BannerRequest, ValueProvider, AdViewEvent, ActivityResultCallback<Any?>, PresenterCallback, InstanceProvider, ValueFlow, MenuCallback, CompleteListener {
     constructor(kind: Int) : this(kind, defaultValue(kind))
 
     constructor(context: Context, kind: Int) : this(kind, contextValue(context, kind))
@@ -126,7 +123,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
      */
     constructor(factory: WorkerThreadFactory) : this(5, ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), factory))
 
-    override fun a(): ResultFuture {
+    override fun load(): ResultFuture {
         when (kind) {
             else -> {
                 val loader = value as BannerLoader
@@ -540,10 +537,10 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         } while (!cell.compareAndSet(current, next))
     }
 
-    override fun v(p0: String, p1: Int, p2: String, p3: Boolean) {
-        val natural = (value as AdViewHolder).listener
-        if (natural != null) {
-            natural.j0()
+    override fun onEvent(p0: String, p1: Int, p2: String, p3: Boolean) {
+        val listener = (value as AdViewHolder).listener
+        if (listener != null) {
+            listener.onEvent()
         }
     }
 
@@ -637,17 +634,17 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
      * path as well.
      */
     fun onDocumentResult(requestCode: Int, document: DocumentFile?) {
-        val request = value as bn
-        if (requestCode == request.a) {
-            request.f()
-            (request.g_2 as DocumentCallback?)?.onResult(requestCode, document)
+        val request = value as DocumentRequest
+        if (requestCode == request.requestCode) {
+            request.finish()
+            request.callback?.onResult(requestCode, document)
             return
         }
-        val storage = request.c as StorageAccess
+        val storage = request.storage
         val activity = storage.launcher.activity as HTMLSourceViewerActivity
-        when (request.b) {
+        when (request.kind) {
             1 -> {
-                val availableMimeTypes = ((request.e as Set<String>?) ?: emptySet()).toTypedArray()
+                val availableMimeTypes = (request.mimeTypes ?: emptySet()).toTypedArray()
                 val pendingCode = storage.requestCode
                 storage.requestCode = pendingCode
                 storage.reset()
@@ -675,12 +672,12 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         }
 
         // Runs after every branch of the request kind.
-        request.f()
+        request.finish()
     }
 
     fun showStorageDialog(rootPath: String, uri: Uri?, selectedType: Int, expectedType: Int) {
-        val request = value as bn
-        val storage = request.c as StorageAccess
+        val request = value as DocumentRequest
+        val storage = request.storage
         // The expected type wins unless it is 4. For example, selected 2 with expected 3 gives 3,
         // while expected 4 gives 2.
         val actualType = if (expectedType != 4 && expectedType != selectedType) expectedType else selectedType
@@ -708,15 +705,15 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         }
 
         val builder = DialogBuilder(storage.launcher.activity as HTMLSourceViewerActivity)
-        val params = builder.params as Uq
-        params.a = false
-        params.j = message
+        val params = builder.params
+        params.cancelable = false
+        params.message = message
         val cancelAction = DialogAction(1, request)
-        params.m = (params.e as ContextThemeWrapper).getText(android.R.string.cancel)
-        params.n = cancelAction
+        params.negativeButtonText = params.context.getText(android.R.string.cancel)
+        params.negativeButtonListener = cancelAction
         val confirmAction = ConfirmAction(request, uri, expectedType)
-        params.k = (params.e as ContextThemeWrapper).getText(android.R.string.ok)
-        params.l = confirmAction
+        params.positiveButtonText = params.context.getText(android.R.string.ok)
+        params.positiveButtonListener = confirmAction
         builder.create().show()
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class AdsTest {
     @Test
     fun bannerRequestFailsNamingItsFormat() {
-        val future = TaggedHolder(0, BannerLoader(null)).a()
+        val future = TaggedHolder(0, BannerLoader(null)).load()
         val error = assertThrows(ExecutionException::class.java) { future.get() }
         assertTrue(error.cause!!.message!!.contains("BANNER"))
     }
@@ -20,8 +20,8 @@ class AdsTest {
     @Test
     fun adViewEventTellsTheListenerWhenThereIsOne() {
         var calls = 0
-        TaggedHolder(0, AdViewHolder { calls++ }).v("page", 0, "loaded", false)
-        TaggedHolder(0, AdViewHolder(null)).v("page", 0, "loaded", false)
+        TaggedHolder(0, AdViewHolder { calls++ }).onEvent("page", 0, "loaded", false)
+        TaggedHolder(0, AdViewHolder(null)).onEvent("page", 0, "loaded", false)
         assertEquals(1, calls)
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.documentfile.provider.DocumentFile
 import com.fangleness.sourceviewer.presentation.activity.HTMLSourceViewerActivity
-import com.google.android.gms.internal.ads.bn
+import com.google.android.gms.internal.ads.DocumentRequest
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +31,7 @@ class LauncherActivityTest {
     @Test
     fun dialogAsksForTheRootFolderOfTheType() {
         fun message(rootPath: String, selectedType: Int, expectedType: Int): CharSequence? {
-            TaggedHolder(0, bn(7, 1, storage, null, null)).showStorageDialog(rootPath, null, selectedType, expectedType)
+            TaggedHolder(0, DocumentRequest(7, 1, storage, null, null)).showStorageDialog(rootPath, null, selectedType, expectedType)
             return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message
         }
         assertEquals(activity.getString(2131886359), message("", 3, 2))
@@ -43,7 +43,7 @@ class LauncherActivityTest {
     @Test
     fun okOpensTheFolderPickerWhoseResultReachesTheCallback() {
         val results = mutableListOf<Pair<Int, Uri?>>()
-        TaggedHolder(0, bn(7, 1, storage, null) { code, picked -> results += code to picked?.uri }).showStorageDialog("", null, 2, 2)
+        TaggedHolder(0, DocumentRequest(7, 1, storage, null) { code, picked -> results += code to picked?.uri }).showStorageDialog("", null, 2, 2)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
@@ -57,21 +57,21 @@ class LauncherActivityTest {
     fun anotherCodeReopensDropsOrTellsByKind() {
         val retry = activity.getString(2131886363, "page.html")
         storage.requestCode = 9
-        storage.pendingRequest = bn(5, 1, storage, null, null)
-        TaggedHolder(0, bn(7, 1, storage, setOf("text/html"), null)).onDocumentResult(8, document)
+        storage.pendingRequest = DocumentRequest(5, 1, storage, null, null)
+        TaggedHolder(0, DocumentRequest(7, 1, storage, setOf("text/html"), null)).onDocumentResult(8, document)
         assertEquals(retry to null, ShadowToast.getTextOfLatestToast() to storage.pendingRequest)
         var picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "text/html", null), listOf(picker.action, picker.type, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)))
-        TaggedHolder(0, bn(7, 1, storage, setOf("text/html", "text/plain"), null)).onDocumentResult(8, document)
+        TaggedHolder(0, DocumentRequest(7, 1, storage, setOf("text/html", "text/plain"), null)).onDocumentResult(8, document)
         picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("*/*", picker.type)
         assertArrayEquals(arrayOf("text/html", "text/plain"), picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
 
-        storage.pendingRequest = bn(5, 1, storage, null, null)
-        TaggedHolder(0, bn(7, 2, storage, null, null)).onDocumentResult(8, document)
+        storage.pendingRequest = DocumentRequest(5, 1, storage, null, null)
+        TaggedHolder(0, DocumentRequest(7, 2, storage, null, null)).onDocumentResult(8, document)
         assertEquals(retry to null, ShadowToast.getTextOfLatestToast() to storage.pendingRequest)
 
-        storage.pendingRequest = bn(7, 3, storage, null, null)
+        storage.pendingRequest = DocumentRequest(7, 3, storage, null, null)
         TaggedHolder(0, storage.pendingRequest).onDocumentResult(8, document)
         assertEquals(activity.getString(2131886364, "page.html") to null, ShadowToast.getTextOfLatestToast() to storage.pendingRequest)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
