@@ -88,7 +88,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.coroutineContext
@@ -295,11 +294,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
                         break
                     }
                 }
-                return if (handled) {
-                    true
-                } else {
-                    false
-                }
+                return handled
             }
         }
     }
@@ -347,7 +342,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         when (kind) {
             else -> {
                 if (v.parent != null) {
-                    v.visibility = 8
+                    v.visibility = View.GONE
                 }
 
                 (value as OverlayHost).update(0)
@@ -513,7 +508,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
             }
 
             var cached = current as CacheState?
-            if (if (cached is ReadFailure) false else cached != Uninitialized) {
+            if (cached !is ReadFailure && cached != Uninitialized) {
                 if (cached !is DataState) {
                     if (cached !is FinalState) {
                         // Any other state type, including a null one, ends the merge with an
@@ -646,7 +641,6 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
             1 -> {
                 val availableMimeTypes = (request.mimeTypes ?: emptySet()).toTypedArray()
                 val pendingCode = storage.requestCode
-                storage.requestCode = pendingCode
                 storage.reset()
                 val intent = Intent("android.intent.action.OPEN_DOCUMENT")
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
@@ -660,14 +654,14 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
 
                 storage.prepare(intent, null)
                 storage.launcher.launch(pendingCode, intent)
-                Toast.makeText(activity, activity.getString(2131886363, DocumentNames.displayName(document, activity)), 1).show()
+                Toast.makeText(activity, activity.getString(2131886363, DocumentNames.displayName(document, activity)), Toast.LENGTH_LONG).show()
             }
             2 -> {
                 StorageAccess.clearPending(storage)
-                Toast.makeText(activity, activity.getString(2131886363, DocumentNames.displayName(document, activity)), 1).show()
+                Toast.makeText(activity, activity.getString(2131886363, DocumentNames.displayName(document, activity)), Toast.LENGTH_LONG).show()
             }
             else -> {
-                Toast.makeText(activity, activity.getString(2131886364, DocumentNames.displayName(document, activity)), 0).show()
+                Toast.makeText(activity, activity.getString(2131886364, DocumentNames.displayName(document, activity)), Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -727,9 +721,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
                 9 -> HashMap<Any?, Any?>()
                 10 -> Handler(Looper.getMainLooper())
                 14 -> {
-                    val map = ConcurrentHashMap<Any?, Any?>()
-                    AtomicInteger(0)
-                    map
+                    ConcurrentHashMap<Any?, Any?>()
                 }
                 15 -> StateCell(Uninitialized)
                 25 -> IntArray(2)
