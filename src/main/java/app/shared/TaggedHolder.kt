@@ -549,7 +549,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         val bridge = value as LogBridge
 
         // The level and both flags pick the log channel; the list size picks how arguments are passed.
-        val result: LogWriter = when (level - 1) {
+        val writer: LogWriter = when (level - 1) {
             0 -> {
                 (bridge.target as MeasurementHub).log.also { MeasurementHub.checkInitialized(it) }.debug
             }
@@ -582,11 +582,11 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) : Su
         // With more than three arguments, only the message is logged and the arguments are
         // dropped.
         when (list.size) {
-            0 -> result.message(message)
-            1 -> result.messageWithArg(list[0], message)
-            2 -> result.messageWithArgs(list[0], list[1], message)
-            3 -> result.format(message, list[0], list[1], list[2])
-            else -> result.message(message)
+            0 -> writer.message(message)
+            1 -> writer.messageWithArg(list[0], message)
+            2 -> writer.messageWithArgs(list[0], list[1], message)
+            3 -> writer.format(message, list[0], list[1], list[2])
+            else -> writer.message(message)
         }
     }
 
