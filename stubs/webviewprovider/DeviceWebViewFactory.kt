@@ -15,5 +15,16 @@ class DeviceWebViewFactory : WebViewProviderFactoryBoundaryInterface {
 
     override fun getSupportedFeatures() = arrayOf("CREATE_WEB_VIEW", "STATICS", "WEBKIT_TO_COMPAT_CONVERTER")
 
+    // The app asks for none of these.
+    override fun getServiceWorkerController() = null
+
+    override fun getTracingController() = null
+
+    override fun getProxyController() = null
+
+    override fun getDropDataProvider() = null
+
+    override fun getProfileStore() = null
+
     private fun forward(target: Any) = InvocationHandler { _, method, args -> method.invoke(target, *(args ?: emptyArray())) }
 }
